@@ -1,0 +1,5 @@
+package com.example.first_four_one;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
