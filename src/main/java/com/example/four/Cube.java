@@ -36,7 +36,7 @@ public class Cube implements Serializable {
 	Bitmap bitmap,flat_green, flat_blue, flat_yellow, flat_red;
 	Bitmap[] bitmaps = new Bitmap[17]; 
 	boolean action=false;
-	boolean center=false,level=false,play=false,field=false,stone=false,inside=false,mark=false;
+	boolean center=false,lev=false,play=false,field=false,stone=false,inside=false,mark=false;
 	boolean yellow=false,blue=false,red=false,shadow=false,cone=false,test=false,clicking=false,escape=false;
 	boolean touched = false;
 
@@ -231,7 +231,7 @@ public void draw(Canvas canvas) {
 		   }
 	   }
 
-	   if (level) {
+	   if (lev) {
 		   if (!inside) {
 			   canvas.drawBitmap(c_level,screenPos.x-offx,screenPos.y-offx,null);
 		   }

@@ -1,0 +1,4 @@
+package com.example.four;
+
+public class level_cubes {
+}
