@@ -1255,7 +1255,7 @@ public class Four_View extends View implements  SolutionListener{
             // An empty P3_List keeps index at 0, and the block below then places nothing.
             if (P3_List.size() > 0) index = rand.nextInt(P3_List.size());
             st = "";
-            if (P3_List.size() > 0 && index < P3_List.size() - 1) {
+            if (P3_List.size() > 0 && index < P3_List.size()) {
                 // This loop runs exactly once, for the drawn triple of variant indices (x, y, z of
                 // P).
                 for (int jp = index; jp < index + 1; jp++) {
@@ -4346,7 +4346,6 @@ public void new_up_touch(int x2, int y2)
                 // Another two-block task is prepared only while t_t_t_b is non-empty. The stone
                 // dialog is hidden either way.
                 if(t_t_t_b.size()>0){
-                    click++;
                     st = "task "+click+ " of "+T_B.size();
                     prepare_game(2,-1);
                 }

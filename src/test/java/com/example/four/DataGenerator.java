@@ -82,7 +82,10 @@ public class DataGenerator {
             doubled.add(p);
         }
         write("doubled_pento_list", doubled);
-        write("single_task_list", new ArrayList<P2D>());
+        v.single_task_list = new ArrayList<P2D>();
+        v.click = 0;
+        v.create_single_stone_task();
+        write("single_task_list", v.single_task_list);
         write("tasks_2", new ArrayList<task_2>());
     }
 }
