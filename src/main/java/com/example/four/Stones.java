@@ -30,8 +30,9 @@ public class Stones {
     myUtils utils;
     int w, h;
     float dens;
-    boolean error = false;
+    boolean error = false, tried = false;   // tried: the finger left its first cell
     int last = -1, face = 0, gx0, gy0, mx, my;
+    double zt;                  // height of the touched face's plane
     HashSet<Integer> part = new HashSet<Integer>();
 
     public Stones(Context c, Bitmap[] bitmaps, int typ, int w, int h, float dens) {
@@ -306,10 +307,10 @@ public class Stones {
     }
 
     /**
-     * The ground cell (x, y) whose top face is under the screen point.
+     * The cell (x, y) under the screen point in the plane at height z.
      */
-    int[] ground_cell(int sx, int sy) {
-        double u = sx - w / 2, t = sy - h / 2 - 16.5 * dens;
+    int[] ground_cell(int sx, int sy, double z) {
+        double u = sx - w / 2, t = sy - h / 2 + 33 * z * dens;
         double det = (29.0 * -13.0 - 24.0 * 11.0) * dens;
         return new int[]{(int) Math.round((u * -13.0 - 24.0 * t) / det), (int) Math.round((29.0 * t - 11.0 * u) / det)};
     }
@@ -330,8 +331,10 @@ public class Stones {
             face = pick.z;
             S[last].jcube = pick.y;
             S[last].dragged = false;
-            int[] g = ground_cell(x, y);
+            zt = S[last].C[pick.y].z + 0.5;
+            int[] g = ground_cell(x, y, zt);
             gx0 = g[0]; gy0 = g[1]; mx = 0; my = 0;
+            tried = false;
             part = part_of(last, pick.y);
         }
         return pick;
@@ -386,15 +389,16 @@ public class Stones {
     }
 
     /**
-     * The touched part follows the finger over the ground, one cell step at a time.
+     * The touched part follows the finger over the ground, the touched cube staying under it.
      */
     public P3Dint handleActionMove(int i, int jcube, int x, int y) {
         P3Dint r = new P3Dint();
         r.x = i; r.y = jcube; r.z = 0;
         if (!touched || i != last) return r;
-        int[] g = ground_cell(x, y);
+        int[] g = ground_cell(x, y, zt);
         int dx = g[0] - gx0 - mx, dy = g[1] - gy0 - my;
         if (dx == 0 && dy == 0) return r;
+        tried = true;
         int[][] q = new int[5][];
         for (int j : part) q[j] = new int[]{S[i].C[j].x + dx, S[i].C[j].y + dy, S[i].C[j].z};
         if (place_part(i, q)) {
@@ -406,14 +410,14 @@ public class Stones {
 
     /**
      * After a drag: 3 when the task is now solved, 2 when the stone lies inside, 6 when partly
-     * inside, 1 otherwise. A tap turns the touched part a quarter about the tapped face's axis
+     * inside, 1 otherwise (also when every step was refused). A tap turns the touched part a quarter about the tapped face's axis
      * and answers 1; 4 when the stone is not valid.
      */
     public int handleActionUp(boolean b) {
         int i = last;
         touched = false;
         if (!valid(i)) return 4;
-        if (!S[i].dragged) {
+        if (!S[i].dragged && !tried) {
             Cube c = S[i].C[S[i].jcube];
             P3Dint pivot = new P3Dint();
             pivot.x = c.x; pivot.y = c.y; pivot.z = c.z;
