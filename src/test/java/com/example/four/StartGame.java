@@ -55,5 +55,9 @@ public class StartGame {
         System.out.println("status: " + view.st);
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         System.out.println("dialog showing: " + (dialog != null && dialog.isShowing()));
+        System.out.println("data: cube_5_5_5_1_sols " + view.LS_C.size() + ", cube_5_vars " + view.C_vars.size()
+                + ", pento_8_sols " + view.LS_P.size() + ", pento_8_vars " + view.P_vars.size() + ", t_b_list " + view.T_B.size()
+                + ", t_t_t_b_1 " + view.t_t_t_b.size() + ", single_task_list " + view.single_task_list.size()
+                + ", doubled_pento_list " + view.doubled_pento_list.size() + ", tasks_2 " + view.tasks_2.size());
     }
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
@@ -81,9 +82,12 @@ public class TaskTypesTest {
         Four_View v = g.v;
         chooser(g, v.R1);
         int copies = (v.L.n + 1) / 5;
-        String first = target(v, 5 * copies, copies);
+        target(v, 5 * copies, copies);
         assertTrue(v.st.startsWith("Task 0 of "));
-        assertTrue(v.ST.S[v.is].C[0].z >= 0 && v.is >= 12);
+        // copies of one non-flat stone in one orientation
+        String shape = Shapes.norm(Shapes.cells(Arrays.copyOfRange(v.L.C, 0, 5)));
+        assertTrue(v.is >= 12 && Shapes.orientations(new myUtils().d[v.is]).contains(shape));
+        for (int k = 1; k < copies; k++) assertEquals(shape, Shapes.norm(Shapes.cells(Arrays.copyOfRange(v.L.C, 5 * k, 5 * k + 5))));
         solve(v);
         assertTrue(v.st.startsWith("Task 1 of "));
         target(v, v.L.n + 1, (v.L.n + 1) / 5);
