@@ -30,12 +30,7 @@ public class Solver {
         int[] cs = new int[6];
         for (int r = 0; r < count; r++) {
             dat_saving v = ST.L1.get(r);
-            boolean ok = v.istone >= 0 && v.istone < 29;
-            for (int k = 0; k < 5; k++) {
-                if (v.VP[k] < 0 || v.VP[k] > n) ok = false;
-                else cs[k] = v.VP[k];
-            }
-            if (!ok) continue;
+            for (int k = 0; k < 5; k++) cs[k] = v.VP[k];
             cs[5] = n + 1 + v.istone;
             Node first = null;
             for (int k = 0; k < 6; k++) {
@@ -66,7 +61,7 @@ public class Solver {
 
     public void solve(int k, int n, int count, long t0) {
         stop = false;
-        if (root != null && root.right != root) search();   // an empty level has nothing to report
+        if (root.right != root) search();   // an empty level has nothing to report
     }
 
     private void search() {
