@@ -410,8 +410,8 @@ public class Stones {
 
     /**
      * After a drag: 3 when the task is now solved, 2 when the stone lies inside, 6 when partly
-     * inside, 1 otherwise (also when every step was refused). A tap turns the touched part a quarter about the tapped face's axis
-     * and answers 1; 4 when the stone is not valid.
+     * inside, 1 otherwise (also when every step was refused). A tap turns the touched part a
+     * quarter about the tapped face's axis and answers 1; 4 when the stone is not valid.
      */
     public int handleActionUp(boolean b) {
         int i = last;
