@@ -15,7 +15,6 @@ import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class TaskTypesTest {
     static final int[] KITS = {0, 1, 9, 11, 20, 27, 28};
 
     /** The target: distinct cells on or above the ground, nst stones, the kits out. */
-    static String target(Four_View v, int cells, int nst) {
+    static void target(Four_View v, int cells, int nst) {
         assertEquals(cells - 1, v.L.n);
         assertEquals(nst, v.ST.nst);
         HashSet<Integer> set = new HashSet<Integer>();
@@ -37,9 +36,6 @@ public class TaskTypesTest {
         assertEquals(cells, set.size());
         for (int k : KITS) assertTrue(v.ST.valid(k) && !v.ST.S[k].conn);
         assertEquals(0, v.ST.n_in);
-        String s = "";
-        for (int j = 0; j <= v.L.n; j++) s += v.ST.get_nr(v.L.C[j]) + ",";
-        return s;
     }
 
     /** Puts nst kits, connected, on the target cells and lets go of the last as after a drag. */
@@ -141,14 +137,16 @@ public class TaskTypesTest {
         Four_View v = g.v;
         gallery(g, R.id.stone_16);
         assertEquals(9, v.typ);
-        String first = target(v, 15, 3);
+        target(v, 15, 3);
         for (int j = 0; j <= v.L.n; j++) {
             Cube c = v.L.C[j];
             assertTrue(Math.abs(c.x) <= 2 && Math.abs(c.y) <= 2 && c.z <= 2);
         }
         assertTrue(v.st.startsWith("Task "));
+        int built = v.PL.size();
         solve(v);
-        assertNotEquals(first, target(v, 15, 3));
+        target(v, 15, 3);
+        assertEquals(built + 1, v.PL.size());
     }
 
     @Test
