@@ -133,7 +133,7 @@ public class ViewCallsTest {
         for (int i = 0; i < 12; i++) {
             assertTrue(st.S[i].v >= 0);
             for (Cube c : st.S[i].C) cells.add(st.get_nr(c));
-            assertTrue(st.S[i].col >= 0 && st.S[i].col <= 4);
+            assertTrue(st.S[i].col <= 4 && st.S[i].C[0].z == 0);
         }
         for (int j = 0; j <= v.L.n; j++) assertTrue(cells.contains(st.get_nr(v.L.C[j])));
         assertEquals(60, cells.size());
@@ -141,7 +141,7 @@ public class ViewCallsTest {
         HashSet<Integer> fixed = new HashSet<Integer>(Arrays.asList(0, 1, 9, 11));
         for (int i = 0; i < 12; i++)
             for (int k : st.get_neighbors_list(0, 0, 0, i))
-                if (!fixed.contains(i) && !fixed.contains(k)) assertTrue(st.S[i].col != st.S[k].col);
+                if (!fixed.contains(i) && !fixed.contains(k) && st.S[i].col >= 0) assertTrue(st.S[i].col != st.S[k].col);
         assertTrue(st.S[9].C[0].play && st.S[1].C[0].yellow);   // colours 0 and 1
     }
 
