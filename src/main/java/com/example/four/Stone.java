@@ -101,6 +101,13 @@ public class Stone {
         for (int j = 0; j < 5; j++) C[j].inside = false;
     }
 
+    /**
+     * O back onto the pivot cube, after its cubes were set one by one.
+     */
+    void pivot_to_cube() {
+        O.x = C[po].x; O.y = C[po].y; O.z = C[po].z;
+    }
+
     boolean on_board() {
         return O.z > -20;
     }

@@ -128,13 +128,16 @@ public class Stones {
             s.C[j].move(c.x, c.y, c.z);
             c.stone = true;
         }
-        s.O.x = s.C[s.po].x; s.O.y = s.C[s.po].y; s.O.z = s.C[s.po].z;
+        s.pivot_to_cube();
         s.v = v;
         return rec.istone;
     }
 
     public void inside(int i) {
-        HashMap<Integer, Integer> cells = cell_index();
+        inside(i, cell_index());
+    }
+
+    void inside(int i, HashMap<Integer, Integer> cells) {
         boolean all = S[i].on_board();
         for (int j = 0; j < 5; j++) {
             S[i].C[j].inside = S[i].on_board() && cells.containsKey(get_nr(S[i].C[j]));
@@ -151,8 +154,9 @@ public class Stones {
 
     public void count_placed_stones() {
         n_in = 0;
+        HashMap<Integer, Integer> cells = cell_index();
         for (int i = 0; i < 29; i++) {
-            inside(i);
+            inside(i, cells);
             if (S[i].inside && S[i].conn) n_in++;
         }
     }
@@ -259,7 +263,7 @@ public class Stones {
         for (int i = 0; i < 29; i++) {
             if (!S[i].inside) continue;
             for (int j = 0; j < 5; j++) S[i].C[j].turn(zero, 3);
-            S[i].O.x = S[i].C[S[i].po].x; S[i].O.y = S[i].C[S[i].po].y; S[i].O.z = S[i].C[S[i].po].z;
+            S[i].pivot_to_cube();
         }
     }
 
@@ -381,9 +385,7 @@ public class Stones {
             S[i].C[j].origin();
             S[i].C[j].move(q[j][0], q[j][1], q[j][2]);
         }
-        if (part.contains(S[i].po)) {
-            S[i].O.x = S[i].C[S[i].po].x; S[i].O.y = S[i].C[S[i].po].y; S[i].O.z = S[i].C[S[i].po].z;
-        }
+        if (part.contains(S[i].po)) S[i].pivot_to_cube();
         error = false;
         return true;
     }
