@@ -337,7 +337,7 @@ public class Four_View extends View implements  SolutionListener{
 
 		edges = new Polygon(); center = new P2D();; 
 
-		instructions_dialog = new Dialog(context);
+		instructions_dialog = new Dialog(context); instructions_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		options_dialog = new Dialog(context); alertDialog = new AlertDialog.Builder(context);
 		stone_dialog = new Dialog(context); 
 
@@ -438,7 +438,7 @@ public class Four_View extends View implements  SolutionListener{
 		s_21_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_21_0); 
 		s_22_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_22_0);  
 		s_23_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_23_0); 
-		s_14_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_24_0); 
+		s_24_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_24_0); 
 		s_25_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_25_0); 
 		s_26_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_26_0); 
 		s_27_0=BitmapFactory.decodeResource(context.getResources(), R.drawable.s_27_0); 
@@ -748,10 +748,10 @@ public class Four_View extends View implements  SolutionListener{
 
 
 		String variableValue;
-		for (int j = 0; j < 16; j++) {
+		for (int j = 0; j < 17; j++) {
 
 			// For j 0..6 the image is tasks_j. From j 7 on it is s_(j+6)_0, so j 7 gives s_13_0
-			// and j 15 gives s_21_0.
+			// and j 16 gives s_22_0.
 			variableValue = "tasks_" + j;
 			if (j > 6)
 				variableValue = "s_" + (j + 6) + "_0";
@@ -805,6 +805,9 @@ public class Four_View extends View implements  SolutionListener{
 					break;
 				case 15:
 					image_15.setImageResource(getResources().getIdentifier(variableValue, "drawable", activity.getPackageName()));
+					break;
+				case 16:
+					image_16.setImageResource(getResources().getIdentifier(variableValue, "drawable", activity.getPackageName()));
 					break;
 				default:
 					break;
@@ -1732,9 +1735,8 @@ public class Four_View extends View implements  SolutionListener{
         for (int j = 0; j < st_P3D.length; j++) {
             Log.d("MyActivity", "P3D " + j +" : " + st_P3D[j]);
         }
-        // The segment after the last "/" is never parsed. For example, "1,2,3/4,5,6" yields only
-        // (1,2,3). Each parsed segment needs three integers, or the exception propagates.
-        for (int j = 0;j<(st_P3D.length-1); j++) {
+        // Each segment needs three integers, or the exception propagates.
+        for (int j = 0;j<st_P3D.length; j++) {
             String[] st_arr = st_P3D[j].split(",");
             P = new P3Dint();
             P.x = Integer.parseInt(st_arr[0]);
@@ -1910,9 +1912,8 @@ public class Four_View extends View implements  SolutionListener{
         }
         if (b1*l1*h1 <= 12) check_ok=false;
         st =  " B0 " +b1+" L0 "+l1 +" H0 "+h1+" " +(b1*l1*h1 <= 12);
-        // the z range is not reset and carries over from the first half
-        min_x = 8; min_y = 8;
-        max_x = -8; max_y = -8;
+        min_x = 8; min_y = 8; min_z = 8;
+        max_x = -8; max_y = -8; max_z = 0;
         for (int k=0; k < 10; k++){
             if (Q_p3ds0[k].x < min_x) min_x = Q_p3ds0[k].x;
             if (Q_p3ds0[k].x > max_x) max_x = Q_p3ds0[k].x;
@@ -2343,10 +2344,10 @@ public class Four_View extends View implements  SolutionListener{
 
 
     /**
-     * Scores each triple of pairs by the summed connection size and returns the best triple's
-     * indices; plus[3] stays 0. A triple needs a total above 1. If none qualifies, or the list has
-     * fewer than four entries, all indices stay 0. Callers then read NBC_P_list entry 0, which
-     * throws on an empty list.
+     * Scores each triple of pairs that share no stone by the summed connection size and returns
+     * the best triple's indices; plus[3] stays 0. A triple needs a total above 1. If none
+     * qualifies, or the list has fewer than three entries, all indices stay 0. Callers then read
+     * NBC_P_list entry 0, which throws on an empty list.
      */
     public int[] search_block_placings_3_stones(int part) {
         P2D temp1, temp2, temp3, temp4;
@@ -2357,16 +2358,16 @@ public class Four_View extends View implements  SolutionListener{
         int[] plus;
         plus = new int[4];
         int max_sum = 1;
-        for (int i=0; i < NBC_P_list.size() - 3; i++) {
+        for (int i=0; i < NBC_P_list.size() - 2; i++) {
             temp1 = new P2D();
             temp1 = NBC_P_list.get(i);
-            for (int j=1; j < NBC_P_list.size()-2; j++) {
+            for (int j=1; j < NBC_P_list.size()-1; j++) {
                 temp2 = new P2D();
                 temp2 = NBC_P_list.get(j);
-                for (int k=2; k < NBC_P_list.size()-1; k++) {
+                for (int k=2; k < NBC_P_list.size(); k++) {
                     temp3 = new P2D();
                     temp3 = NBC_P_list.get(k);
-                    // the overlap test has no effect: overlapping pairs are still evaluated
+                    // pairs that share a stone are no triple
                     if ((temp1.x == temp2.x) |
                             (temp1.y == temp2.x) |
                             (temp1.x == temp3.x) |
@@ -2394,7 +2395,7 @@ public class Four_View extends View implements  SolutionListener{
                             (temp3.x == temp2.y) |
                             (temp3.y == temp2.y)
 
-                    ) {}
+                    ) continue;
                     int ii = temp1.x, jj=temp1.y;
                     boolean check = true;
                     check = ST.check_support(ii, jj);
@@ -3828,7 +3829,7 @@ public class Four_View extends View implements  SolutionListener{
 	     ST.S[28].C[4].move(-3,0,-1);
 	     break;
 
-        case 29:	
+        case 20:	
 	     ST.S[20].origin();
 	     ST.S[20].turn(3);
 	     ST.S[20].move(6,3,0);
@@ -4026,6 +4027,7 @@ public class Four_View extends View implements  SolutionListener{
 			  } 
 		 	 };  
 		  }}}    
+		 L.n = n;
  
  //cubes are added in sequence x- first y- second z- third
 
@@ -4377,7 +4379,7 @@ public void new_up_touch(int x2, int y2)
 public void start_timing_task(int typ){
     Log.d("MyActivity", "new Timer created, typ "+typ);
     timing = new Timer();
-    timer_run=true;
+    timer_run=true; start_loop=0;
     init_timing(typ);
      if(typ==0) timing.schedule(timing_task, 100, 900);
     if(typ==1) timing.schedule(timing_task, 1000, 100);
@@ -4521,7 +4523,6 @@ public void start_timing_task(int typ){
      */
     public void init_instructions_dialog(){
         instr=0;
-        instructions_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         instructions_dialog.setContentView(R.layout.instructions_dialog);
         text = (TextView)instructions_dialog.findViewById(R.id.instr_text);
         if(la==0)text.setText(instr_de[instr]);

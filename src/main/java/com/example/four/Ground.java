@@ -100,9 +100,9 @@ public class   Ground {
 
     public boolean on_ground(Cube C1){
         boolean on_ground = false;
-        C1.move(0,0,-1);
-        for (int jc =0; jc <n; jc++){
-          if(utils.identical( C[jc], C1)) on_ground = true;
+        P3D P = new P3D(); P.x = C1.x; P.y = C1.y; P.z = C1.z-1;   // the place below C1
+        for (int jc =0; jc <=n; jc++){
+          if(identical(P, C[jc])) on_ground = true;
         }
         return  on_ground;
     }
@@ -156,8 +156,8 @@ public class   Ground {
     }
 
     /**
-     * Returns 1 to 3 for a turn, ±10 for east/west, ±100 for south/north, one of four fixed
-     * indices, or 0 when nothing applies.
+     * Returns one of four fixed indices, else 1 to 3 for a turn, ±10 for east/west, ±100 for
+     * south/north, or 0 when nothing applies.
      */
     public int handleActionUp (int eX, int eY) {
 
@@ -199,11 +199,9 @@ public class   Ground {
 
         if (turn)       dummy = rot;
         if ( !turn && move)   dummy = d;
-        if(  !turn && !move) {
-            // These grid indices are reported only when the release starts neither a turn nor a
-            // move, for example 101 = (8 - 3) * 17 + (8 + 8), the cell x = 8, y = 3.
-            if (jcube == 101 || jcube == 109 || jcube == 261 || jcube == 269) dummy = jcube;
-        }
+        // These grid indices are reported before any turn or move that their cells lie in, for
+        // example 101 = (8 - 3) * 17 + (8 + 8), the cell x = 8, y = 3.
+        if (jcube == 101 || jcube == 109 || jcube == 261 || jcube == 269) dummy = jcube;
 
         return dummy;
     }

@@ -259,7 +259,7 @@ public class Level {
         }
 
         // init all cubes
-        for (int j = 0; j < 162; j++) {
+        for (int j = 0; j < C.length; j++) {
             C[j] = new Cube(context, 0, 0, bitmaps, w, h, dens);
             C[j].move(2, 0, 0);
         }
@@ -396,7 +396,7 @@ public class Level {
                     n++;
                     if (n < 145) {
                         C[n].move(x, y, z);
-                    } else bk = true;
+                    } else { n--; bk = true; }
                     if (bk) break;
                 }
                 if (bk) break;
@@ -730,7 +730,7 @@ public class Level {
         xmax = -20;
         ymax = -20;
 
-        for (j = 0; j < n; j++) {
+        for (j = 0; j <= n; j++) {
             if (C[j].x < xmin) xmin = C[j].x;
             if (C[j].x > xmax) xmax = C[j].x;
             if (C[j].y < ymin) ymin = C[j].y;
@@ -741,7 +741,7 @@ public class Level {
         P0.x = (xmax - xmin) / 2;
         P0.y = (ymax - ymin) / 2;
 
-        for (j = 0; j < n; j++) {
+        for (j = 0; j <= n; j++) {
             C[j].move(P0.x, P0.y, 0);
         }
         return P0;
@@ -757,7 +757,7 @@ public class Level {
         xmax = -20;
         ymax = -20;
 
-        for (j = 0; j < n; j++) {
+        for (j = 0; j <= n; j++) {
             if (C[j].x > xmax) xmax = C[j].x;
             if (C[j].y < ymin) ymin = C[j].y;
 
@@ -789,7 +789,7 @@ public class Level {
         xmax = -20;
         ymax = -20;
 
-        for (j = 0; j < n; j++) {
+        for (j = 0; j <= n; j++) {
             if (C[j].x > xmax) xmax = C[j].x;
             if (C[j].y < ymin) ymin = C[j].y;
 
@@ -799,7 +799,7 @@ public class Level {
         P0.x = dx - xmax;
         P0.y = -dy - ymin;
 
-        for (j = 0; j < n; j++) {
+        for (j = 0; j <= n; j++) {
             C[j].move(P0.x, P0.y, 0);
             i = (C[j].x + 5) + (5 - C[j].y) * 12 + C[j].z * 1000;
 
@@ -810,12 +810,12 @@ public class Level {
         xmax = -20;
         ymax = -20;
 
-        for (k = 0; k < n; k++) {
+        for (k = 0; k <= n; k++) {
             if (C[k].x < xmin) xmin = C[k].x;
         }
 
         // start becomes the index of the topmost cube among those with the smallest x.
-        for (k = 0; k < n; k++) {
+        for (k = 0; k <= n; k++) {
             if (C[k].x == xmin) {
                 if (C[k].y > ymax) {
                     ymax = C[k].y;
@@ -863,10 +863,11 @@ public class Level {
 
         String st1 = "";
         myFile = new File(dir, filename);
+        FileOutputStream fos = null;
 
         try {
             myFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(myFile);
+            fos = new FileOutputStream(myFile);
             ObjectOutputStream os = new ObjectOutputStream(fos);
 
             os.writeObject(obj);
@@ -881,6 +882,8 @@ public class Level {
         } catch (IOException e) {
             Log.e("AARSS", "Problem saving file.", e);
             st1 = "Problem saving file.";
+        } finally {
+            try { if (fos != null) fos.close(); } catch (IOException e) { }
         }
 
         if (flag) myFile.getAbsoluteFile();
@@ -903,12 +906,13 @@ public class Level {
 
         myFile = new File(dir, filename);
         boolean flag = false;
+        FileInputStream fos = null;
 
         try {
             // If the file does not exist, an empty file is created here. The ObjectInputStream
             // constructor then fails reading the stream header, and null is returned.
             myFile.createNewFile();
-            FileInputStream fos = new FileInputStream(myFile);
+            fos = new FileInputStream(myFile);
             ObjectInputStream os = new ObjectInputStream(fos) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -940,6 +944,8 @@ public class Level {
 
         } catch (IOException e) {
             Log.e("AARSS", "Problem reading file.", e);
+        } finally {
+            try { if (fos != null) fos.close(); } catch (IOException e) { }
         }
 
         if (flag) myFile.getAbsoluteFile();
@@ -990,6 +996,8 @@ public class Level {
 
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "Problem converting data from file. " + e);
+        } finally {
+            try { is.close(); } catch (IOException e) { }
         }
 
         Log.d(TAG, filename + " readed finished");

@@ -105,6 +105,11 @@ public class TaskTypesTest {
         g.tap(30, 1100);                        // NEXT: the new task
         assertTrue(v.play);
         target(v, 15, 3);
+        solve(v);
+        g.tap(30, 1100);
+        v.ST.S[5].move(0, 0, 3);                // stacked up high, out of the new task
+        g.tap(30, 1100);
+        assertEquals(9, v.L.n);
     }
 
     @Test

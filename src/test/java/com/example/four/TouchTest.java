@@ -91,6 +91,21 @@ public class TouchTest {
     }
 
     @Test
+    public void groundButtonCellsAnswerAndACubeOnTheGroundIsFound() {
+        Game g = new Game();
+        Ground gr = g.v.G;
+        float[] p = g.top(8, 3, -1);
+        assertEquals(101, gr.handleActionUp((int) p[0], (int) p[1]));
+        p = g.top(-1, 2, -1);
+        assertEquals(109, gr.handleActionUp((int) p[0], (int) p[1]));
+        Cube c = new Cube(null, 0, 0, g.v.bitmaps, g.v.w0, g.v.h0, g.v.de);
+        c.origin();
+        c.move(8, -8, 0);                        // above the last ground cell
+        assertTrue(gr.on_ground(c));
+        assertEquals(0, c.z);
+    }
+
+    @Test
     public void aStepOntoAnotherKitIsRefused() {
         Game g = new Game();
         Stones st = g.v.ST;

@@ -88,6 +88,29 @@ public class ViewCallsTest {
         assertEquals(v.t_t_t_b, readExtern("t_t_t_b"));
         assertTrue(v.show_task(tasks).startsWith("task " + tasks + " checked "));
         assertEquals(19, v.L.n);
+        Cube[] q = new Cube[20];                // a spread half, and a compact half one level up
+        for (int i = 0; i < 20; i++) {
+            q[i] = new Cube(null, 0, 0, v.bitmaps, v.w0, v.h0, v.de);
+            q[i].origin();
+        }
+        for (int i = 0; i < 10; i++) q[i].move(i % 5, 3 * (i / 5), 0);
+        for (int i = 0; i < 10; i++) q[10 + i].move(i % 2, (i / 2) % 3, 1 + i / 6);
+        assertFalse(v.optimize_item(q));
+
+        // the best three block pairs share no stone; only the pair 0, 1 touches
+        int[][] pairs = {{2, 3}, {0, 1}, {4, 5}, {6, 7}, {8, 9}};
+        v.NBC_P_list.clear();
+        for (int[] p : pairs) {
+            st.S[p[0]].origin();
+            st.S[p[1]].origin();
+            st.S[p[1]].move(p[0] == 0 ? 0 : 10, p[0] == 0 ? 1 : 0, 0);
+            P2D two = new P2D();
+            two.x = p[0];
+            two.y = p[1];
+            v.NBC_P_list.add(two);
+        }
+        int[] plus = v.search_block_placings_3_stones(0);
+        assertTrue(plus[0] != plus[1] && plus[1] != plus[2] && plus[0] != plus[2]);
 
         v.index = 0;
         v.start_timing_task_1();
@@ -146,6 +169,27 @@ public class ViewCallsTest {
     }
 
     @Test
+    public void levelBuildersKeepTheirLastCube() {
+        Four_View v = new Game().v;
+        Level l = new Level(null, 0, v.bitmaps, v.w0, v.h0, v.de);
+        l.init(0);
+        assertEquals(77, l.n);
+        l.n = -1;
+        l.add_cube(0, 0, 0, 0);
+        l.add_cube(4, 2, 0, 0);
+        P2D o = l.origin();
+        assertEquals(2, o.x);
+        assertEquals(1, o.y);
+        assertEquals(6, l.C[1].x);
+        l.move(0, 0);                           // largest x to 0, smallest y to 0
+        assertEquals(0, l.C[1].x);
+        assertEquals(-4, l.C[0].x);
+        l.n = -1;
+        l.create_quads_1(10, 10, 2);            // more than the 145 cubes
+        assertEquals(144, l.n);
+    }
+
+    @Test
     public void dialogs() {
         Game g = new Game();
         Four_View v = g.v;
@@ -163,6 +207,8 @@ public class ViewCallsTest {
         image.performClick();
         image.performClick();
         assertFalse(v.instructions_dialog.isShowing());
+        v.init_instructions_dialog();            // again: back on page 0
+        assertEquals(v.instr_de[0], v.text.getText().toString());
 
         v.init_options_dialog();
         v.options_dialog.show();
@@ -207,10 +253,11 @@ public class ViewCallsTest {
         assertTrue(Arrays.equals(before, after));
 
         ArrayList points = v.convert_text_tasks_to_P3D_List("1,2,3/4,-5,6/7,8,9");
-        assertEquals(2, points.size());
+        assertEquals(3, points.size());
         assertEquals(-5, ((P3Dint) points.get(1)).y);
+        assertEquals(9, ((P3Dint) points.get(2)).z);
         Level_data ld = v.convert_input_to_level_data(0, points);
-        assertEquals(1, ld.n);
+        assertEquals(2, ld.n);
         assertEquals(6, ld.P[1].z);
 
         ArrayList<P4D> h4 = v.get_sets_h_4(3, new HashSet<Integer>(Arrays.asList(2, 5, 7, 9, 20)));
@@ -236,6 +283,8 @@ public class ViewCallsTest {
         v.replace_stone(11);
         assertEquals(1, onBoard(v.ST));
         assertTrue(v.ST.valid(11));
+        v.replace_stone(20);
+        assertTrue(v.ST.valid(20));
 
         v.scroll_start_task(4);                 // the cube variants
         v.start_game_9(9);
