@@ -70,26 +70,26 @@ public class Cube implements Serializable {
 	double projXx,projYx,projXy,projYy,projZx,projZy;
 
 /**
- * bliend must hold at least 11 bitmaps (indices 0 to 10). The array is kept as bitmaps, which
+ * bitmaps must hold at least 11 bitmaps (indices 0 to 10). The array is kept as bitmaps, which
  * replaces the 17-slot array allocated above. A negative iindex sets cubes and makes jcube equal
  * to irowIndex; index then takes that negative value.
  */
-public Cube(Context context,int iindex,int irowIndex,Bitmap bliend[],int iw,int ih,float dsity) {
+public Cube(Context context,int iindex,int irowIndex,Bitmap bitmaps[],int iw,int ih,float density) {
 
 	this.context=context;
-	bitmaps = bliend;
+	this.bitmaps = bitmaps;
 
-	c_play=bliend[0]; 
-	c_level=bliend[1]; 
-	c_inside=bliend[2];
-	c_info=bliend[3]; 
-	c_field=bliend[4]; 
-	c_action=bliend[5];
-	c_yellow=bliend[6];
-	c_blue=bliend[7];
-	c_red=bliend[8];
-	onIcon=bliend[9];
-	c_off=bliend[10];
+	c_play=bitmaps[0]; 
+	c_level=bitmaps[1]; 
+	c_inside=bitmaps[2];
+	c_info=bitmaps[3]; 
+	c_field=bitmaps[4]; 
+	c_action=bitmaps[5];
+	c_yellow=bitmaps[6];
+	c_blue=bitmaps[7];
+	c_red=bitmaps[8];
+	onIcon=bitmaps[9];
+	c_off=bitmaps[10];
 
 	screenPos = new P2D();
 	if (iindex > -1) {
@@ -106,7 +106,7 @@ public Cube(Context context,int iindex,int irowIndex,Bitmap bliend[],int iw,int 
 	typeface = Typeface.create("Helvetica",Typeface.BOLD);
 	w=iw;
 	h=ih;
-	dens=dsity;
+	dens=density;
 	stone=true;
 	utils = new myUtils();
 
@@ -180,8 +180,8 @@ public void change_display_origin(int iw,int ih) {
 	public void setTouched(boolean touched) {
 		this.touched = touched;
 	}
-public void setCone(boolean riCon) {
-		this.cone = riCon;
+public void setCone(boolean cone) {
+		this.cone = cone;
 	}
 
 /**
@@ -348,10 +348,10 @@ public void origin_1(int i, int j) {
 	 */
 	public boolean out() {
 		boolean res;
-		boolean out_x = false, out_y = false;            
-		out_x = Math.abs(x) <= 8;
-		out_y = Math.abs(y) <= 8;
-		res = out_x & out_y;
+		boolean in_x = false, in_y = false;            
+		in_x = Math.abs(x) <= 8;
+		in_y = Math.abs(y) <= 8;
+		res = in_x & in_y;
 		if (!res) {
 			return true;
 		} else {

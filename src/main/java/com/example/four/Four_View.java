@@ -1222,9 +1222,9 @@ public class Four_View extends View implements  SolutionListener{
         P3Dint C2 = new P3Dint();
         P3Dint C3 = new P3Dint();
         HashSet<Integer> vars_0 = new HashSet<Integer>();
-        boolean createt = false;
+        boolean created = false;
 
-        if (!createt) {
+        if (!created) {
             st = "";
             for (int j = 0; j <= L.n; j++) {
                 st += " j " + j + " : " + L.C[j].x + "," + L.C[j].y + "," + L.C[j].z + "\n";
@@ -1320,7 +1320,7 @@ public class Four_View extends View implements  SolutionListener{
             }
             index++;
         }
-        if (createt) {
+        if (created) {
             st = "";
             for (int jp = 0; jp < PL.size(); jp++) {
                 int[] placement = PL.get(jp);
@@ -1331,7 +1331,7 @@ public class Four_View extends View implements  SolutionListener{
             }
         }
 
-        if (createt) {
+        if (created) {
             L = new Level(context, 0, bitmaps, w0, h0, de);
             int[] placement = PL.get(index);
             for (int jc = 0; jc < 15; jc++) {
@@ -2446,7 +2446,7 @@ public class Four_View extends View implements  SolutionListener{
         P2D  P2; P2D P2_0; P2D  P2_1; P2D  P2_2; P2D  P2_3;
         P2_0 = new P2D(); P2_1 = new P2D();  P2_2 = new P2D(); P2_3 = new P2D();
 
-        int[] northCorner = new int[4];
+        int[] plus = new int[4];
         // sco starts at 1, so a combination is kept only if its summed connection size exceeds 1.
         // If none does, the method returns {0,0,0,0}.
         int sco = 1;
@@ -2506,7 +2506,7 @@ public class Four_View extends View implements  SolutionListener{
                             // The comparison is strict, so on a tie the first combination in loop
                             // order is kept.
                             if(stsup & n_connected > sco) { sco = n_connected;
-                                northCorner[0] = j0; northCorner[1] = j1; northCorner[2] = j2; northCorner[3] = j3;
+                                plus[0] = j0; plus[1] = j1; plus[2] = j2; plus[3] = j3;
 
                             }
                         }
@@ -2517,7 +2517,7 @@ public class Four_View extends View implements  SolutionListener{
 
         // The result holds indices into NBC_P_list, not stone numbers. place_blocks_1 reads such
         // indices from sol[0..3].
-        return northCorner;
+        return plus;
     }
 
 

@@ -95,7 +95,7 @@ public class   Ground {
     }
 
     // set edit mode
-    public void get_Status (boolean status)     { edit = status; }
+    public void set_Status (boolean status)     { edit = status; }
     public void set_edit_modus (boolean status) { edit = status; }
 
     public boolean on_ground(Cube C1){
@@ -162,7 +162,7 @@ public class   Ground {
     public int handleActionUp (int eX, int eY) {
 
         P2D P = new P2D();
-        int dummy =0, rot = 0, d = 0; dx = 0; dy = 0;
+        int result =0, rot = 0, d = 0; dx = 0; dy = 0;
         boolean turn = false, move = false;
 
         jcube = -1; x1 = -20; y1 = -20;
@@ -197,13 +197,13 @@ public class   Ground {
         }
 
 
-        if (turn)       dummy = rot;
-        if ( !turn && move)   dummy = d;
+        if (turn)       result = rot;
+        if ( !turn && move)   result = d;
         // These grid indices are reported before any turn or move that their cells lie in, for
         // example 101 = (8 - 3) * 17 + (8 + 8), the cell x = 8, y = 3.
-        if (jcube == 101 || jcube == 109 || jcube == 261 || jcube == 269) dummy = jcube;
+        if (jcube == 101 || jcube == 109 || jcube == 261 || jcube == 269) result = jcube;
 
-        return dummy;
+        return result;
     }
 
 
