@@ -189,9 +189,6 @@ public void setCone(boolean cone) {
  * height, and bitmaps drawn later cover earlier ones.
  */
 public void draw(Canvas canvas) {
-	P2D P;
-	P3Dint C = new P3Dint();
-	P = new P2D();
 
 	int offx =  c_inside.getHeight()/2;
 	// This clears the play field itself, not just this frame's drawing, so play stays false after
@@ -284,7 +281,6 @@ public P3Dint handleActionDown(int eventX, int eventY) {
  */
 public int handleActionMove(int moveX, int moveY) {  //detect face and set mark true due to action
 
-	P3Dint pick = new P3Dint();
     int return_value=-1;
     int rot = 0;
 

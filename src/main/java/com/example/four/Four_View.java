@@ -28,7 +28,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -588,10 +587,8 @@ public class Four_View extends View implements  SolutionListener{
 
 		stone_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
 
-		Bitmap mImage = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		stone_dialog.setContentView(R.layout.stone_dialog);
 
-		LinearLayout temp = (LinearLayout) findViewById(R.id.stone_gallery);
 		final ImageView image_0 = (ImageView) stone_dialog.findViewById(R.id.stone_12);
 		image_0.setOnClickListener(new View.OnClickListener() {
 
@@ -875,12 +872,10 @@ public class Four_View extends View implements  SolutionListener{
 				// The TimerTask runs on the Timer's own thread, so the work is posted to
 				// handler_1, which must be set before the first tick.
 				handler_1.post(new Runnable() {
-					P3Dint p3d;
 
 					@Override
 					public void run() {
 
-						p3d = new P3Dint();
 						// spot flips on every tick, false on even ticks and true on odd ones, so
 						// it changes every 2000 ms.
 						if (spot_loop % 2 == 0) {
@@ -1024,9 +1019,7 @@ public class Four_View extends View implements  SolutionListener{
 
 	public void create_doubled_pentomino(){
 
-		P2D P, PP;
-		P = new P2D();
-		PP = new P2D();
+		P2D P;
 
 		// This takes and removes the head of the list, so the list must not be empty. x is the
 		// stone index and y is the copy count.
@@ -1096,7 +1089,6 @@ public class Four_View extends View implements  SolutionListener{
 		// stone build the target, and it must be read with the same stone index.
 		int count[] = { 1, 2, 2, 2, 1, 3, 1, 1, 3, 2, 1, 1, 2, 2, 2, 1, 1, 3, 3, 3, 2, 2, 2, 3, 3, 3, 2, 1, 1 };
 
-		P = new P2D();
 		if (click == 0) {
 			for (int is = 12; is < 29; is++) {
 				for (int k1 = 8; k1 < 24; k1++) {
@@ -1114,7 +1106,6 @@ public class Four_View extends View implements  SolutionListener{
 			Collections.shuffle(single_task_list);
 		}
 
-		P = new P2D();
 		// click indexes the shuffled list, so it must stay below single_task_list.size().
 		P = single_task_list.get(click);
 		is = P.x;
@@ -1172,23 +1163,6 @@ public class Four_View extends View implements  SolutionListener{
     public void create_two_blocks_tasks() {
         i1 = 0;
         i2 = 0;
-        HashSet<Integer> vars_half_01 = new HashSet<Integer>();
-        HashSet<Integer> vars_half_02 = new HashSet<Integer>();
-        HashSet<Integer> vars_half_03 = new HashSet<Integer>();
-        HashSet<Integer> vars_half_11 = new HashSet<Integer>();
-        HashSet<Integer> vars_half_12 = new HashSet<Integer>();
-        HashSet<Integer> vars_half_13 = new HashSet<Integer>();
-        P2D point2D = new P2D();
-        P3Dint C1 = new P3Dint();
-        P3Dint C2 = new P3Dint();
-        P3Dint C3 = new P3Dint();
-        ArrayList<int[]> possibleStones = new ArrayList<int[]>();
-        ArrayList<Integer> var_idx = new ArrayList<Integer>();
-        dat_saving data = new dat_saving();
-        P3Dint[] P3D = new P3Dint[15];
-        for (int j = 0; j < 15; j++) {
-            P3D[j] = new P3Dint();
-        }
 
         // Each task starts from a fresh Level. n = -1 marks it empty, since loops elsewhere run j
         // <= L.n.
@@ -1204,8 +1178,6 @@ public class Four_View extends View implements  SolutionListener{
         ST.exact_var(2, -1);
 
         Log.d("MyActivity", "create_two_blocks_tasks ST.n " + ST.n + " count " + ST.count + " pento_8_vars " + ST.L1.size());
-        data = new dat_saving();
-
         ST.place_variant(100);
 
         st = " create_two_blocks_tasks ST.n " + ST.n + " count " + ST.count + " pento_8_vars " + ST.L1.size() + " solutions " + LS.size();
@@ -1214,14 +1186,6 @@ public class Four_View extends View implements  SolutionListener{
 
 
     public void create_three_stones_tasks_1() {
-        dat_saving rec = new dat_saving();
-        dat_saving rec_1 = new dat_saving();
-        dat_saving rec_2 = new dat_saving();
-        level_cubes level_ = new level_cubes();
-        P3Dint C1 = new P3Dint();
-        P3Dint C2 = new P3Dint();
-        P3Dint C3 = new P3Dint();
-        HashSet<Integer> vars_0 = new HashSet<Integer>();
         boolean created = false;
 
         if (!created) {
@@ -1388,11 +1352,6 @@ public class Four_View extends View implements  SolutionListener{
     }
 
     public void show_help(){
-        dat_saving rec = new dat_saving();
-        dat_saving rec1 = new dat_saving();
-        dat_saving rec2 = new dat_saving();
-        P3Dint C1 = new P3Dint();
-        P3Dint C2 = new P3Dint();
         st = " test ";
         L1 = new Level(context, 0, bitmaps, w0, h0, de);
         L1.n = -1;
@@ -1581,7 +1540,6 @@ public class Four_View extends View implements  SolutionListener{
         int[] S_5 = {13,18,19,22,23,25,26,27};
         int[] S_6 = {14,17,19,21,24,25,26,28};
 
-        dat_saving rec = new dat_saving();
         // Builds a 7x29 0/1 table with one row per S_k list. The values in each list are the
         // columns set to 1, so every value must be below 29.
         int[][] S0 = new int[7][29];
@@ -1678,7 +1636,6 @@ public class Four_View extends View implements  SolutionListener{
 
 
     public void load_task(){
-        dat_saving rec = new dat_saving();
         // nextInt needs a positive bound, so LS must not be empty.
         int sol = rand.nextInt(LS.size());
         ST.back();
@@ -1870,8 +1827,6 @@ public class Four_View extends View implements  SolutionListener{
 	public boolean optimize_item(Cube[] Q_cubes) {
         boolean check_ok= true;
         int b1, b2, l1 ,l2, h1, h2;
-        String st;
-        st = "optimize_tasks_2_list startet "+tasks_2.size();
         P3Dint[] Q_p3ds = new P3Dint[10];
         for (int i=0; i<10; i++) {
             Q_p3ds[i] = new P3Dint();
@@ -1911,7 +1866,6 @@ public class Four_View extends View implements  SolutionListener{
             h1 = max_z - min_z +1;
         }
         if (b1*l1*h1 <= 12) check_ok=false;
-        st =  " B0 " +b1+" L0 "+l1 +" H0 "+h1+" " +(b1*l1*h1 <= 12);
         min_x = 8; min_y = 8; min_z = 8;
         max_x = -8; max_y = -8; max_z = 0;
         for (int k=0; k < 10; k++){
@@ -1985,15 +1939,9 @@ public class Four_View extends View implements  SolutionListener{
      * numbers, each followed by a comma, are appended to t_t_t_b.
      */
     public void create_Task_from_T_B_List(int ii) {
-        dat_saving dat_var, dat_var_0;
-        dat_var = new dat_saving();
-        dat_var_0 = new dat_saving();
-        dat_var = new dat_saving();
+        dat_saving dat_var;
         P2D P0 = new P2D();
         P2D P1 = new P2D();
-
-        P3Dint[] temp_p3D = new P3Dint[20];
-        for (int i =0; i < 20; i++) temp_p3D[i] = new P3Dint();
 
         Two_Blocks temp;
 
@@ -2110,8 +2058,6 @@ public class Four_View extends View implements  SolutionListener{
         // Drops the trailing comma written after the last number.
         task_text = task_text.substring(0, task_text.length()-1);
         Log.d("MyActivity"," "+this.click);
-            P3Dint[] temp_p3D = new P3Dint[20];
-            for (int i =0; i < 20; i++) temp_p3D[i] = new P3Dint();
         String[] nrs_0 = task_text.split(",");
         int[] nrs = new int[nrs_0.length];
         for(int i = 0; i < nrs_0.length; i++) nrs[i] = Integer.parseInt(nrs_0[i]);
@@ -2132,15 +2078,13 @@ public class Four_View extends View implements  SolutionListener{
 	 * T_B. Nothing is placed when tasknr is past the end of LS.
 	 */
 	public void test_place_stones_1(int loop) {
-		int jsol=0, n1 =0, not_used = -1;
-        P2D X = new P2D(), Y = new P2D();
+		int jsol=0, not_used = -1;
 		P2D[] P_s = new P2D[8] ;
 		ArrayList<P2D> P_sol = new ArrayList<P2D>();
 		for (int i=0; i < 8; i++){P_s[i] = new P2D(); P_s[i].x=-1; P_s[i].y=-1;}
         dat_saving dat_var;
         HashSet<Integer> set_a = new HashSet<Integer>();
         HashSet<Integer> set_used = new HashSet<Integer>();
-        HashSet<Integer> set_mod = new HashSet<Integer>();
         int index;
         // Clears v for stones 12 to 28 so only stones placed from this solution count below.
         for (int k = 12; k < 29; k++) {
@@ -2181,7 +2125,6 @@ public class Four_View extends View implements  SolutionListener{
 					}
 					if (flag) {
 						ST.S[k].move(8,0,-1);
-                        n1+=1;
 						ST.S[k].N1 = (HashSet<Integer>) ST.get_neighbors_set(k, null);
 					}
 					if (!flag) {
@@ -2350,22 +2293,15 @@ public class Four_View extends View implements  SolutionListener{
      * NBC_P_list entry 0, which throws on an empty list.
      */
     public int[] search_block_placings_3_stones(int part) {
-        P2D temp1, temp2, temp3, temp4;
-        temp1 = new P2D();
-        temp2 = new P2D();
-        temp3 = new P2D();
-        temp4 = new P2D();
+        P2D temp1, temp2, temp3;
         int[] plus;
         plus = new int[4];
         int max_sum = 1;
         for (int i=0; i < NBC_P_list.size() - 2; i++) {
-            temp1 = new P2D();
             temp1 = NBC_P_list.get(i);
             for (int j=1; j < NBC_P_list.size()-1; j++) {
-                temp2 = new P2D();
                 temp2 = NBC_P_list.get(j);
                 for (int k=2; k < NBC_P_list.size(); k++) {
-                    temp3 = new P2D();
                     temp3 = NBC_P_list.get(k);
                     // pairs that share a stone are no triple
                     if ((temp1.x == temp2.x) |
@@ -2424,9 +2360,6 @@ public class Four_View extends View implements  SolutionListener{
                             plus[0] = i;
                             plus[1] = j;
                             plus[2] = k;
-                            plus[0] = i;
-                            plus[1] = j;
-                            plus[2] = k;
                         }
                     }
                 }
@@ -2443,8 +2376,7 @@ public class Four_View extends View implements  SolutionListener{
     // and which together have the largest connection size; returns their list indices
     public int[] search_block_placings_4_stones(int part){
 
-        P2D  P2; P2D P2_0; P2D  P2_1; P2D  P2_2; P2D  P2_3;
-        P2_0 = new P2D(); P2_1 = new P2D();  P2_2 = new P2D(); P2_3 = new P2D();
+        P2D P2_0; P2D  P2_1; P2D  P2_2; P2D  P2_3;
 
         int[] plus = new int[4];
         // sco starts at 1, so a combination is kept only if its summed connection size exceeds 1.
@@ -2453,13 +2385,13 @@ public class Four_View extends View implements  SolutionListener{
         int cn = 0;
 
         for (int j0 = 0; j0 < NBC_P_list.size() -3; j0++) {
-            P2 = new P2D(); P2_0 = NBC_P_list.get(j0);
+            P2_0 = NBC_P_list.get(j0);
             for (int j1 = 1; j1 < NBC_P_list.size() -2 ; j1++) {
-                P2 = new P2D(); P2_1 = NBC_P_list.get(j1);
+                P2_1 = NBC_P_list.get(j1);
                 for (int j2 = 2; j2 < NBC_P_list.size() -1 ; j2++) {
-                    P2 = new P2D(); P2_2 = NBC_P_list.get(j2);
+                    P2_2 = NBC_P_list.get(j2);
                     for (int j3 = 3; j3 < NBC_P_list.size() ; j3++) {
-                        P2 = new P2D(); P2_3 = NBC_P_list.get(j3);
+                        P2_3 = NBC_P_list.get(j3);
 
                         // All eight stone numbers of the four pairs must differ, so no stone can
                         // belong to two blocks. Any pair that shares a stone with another pair
@@ -2612,35 +2544,19 @@ public class Four_View extends View implements  SolutionListener{
      */
     public void test_place_stones(){
         Log.d("MyActivity", "test place stones");
-        int js, jc, jb, varInd;
+        int js, jc, varInd;
         i1 = 0; i2 = 0;
-        HashSet<Integer> st_nz = new HashSet<Integer>();
-        HashSet<Integer> f2cube = new HashSet<Integer>();
-        HashSet<Integer> neighL = new HashSet<Integer>();
         HashSet<Integer> set = new HashSet<Integer>();
-        HashSet<Integer> lap = new HashSet<Integer>();
-        HashSet<Integer> inn = new HashSet<Integer>();
-        P2D P; P = new P2D();
-        P3Dint P3, P3V, P3R;   P3 = new P3Dint(); P3V = new P3Dint(); P3R = new P3Dint();
-        P3Dint[] p3 = new P3Dint[15];
-        ArrayList<P2D> P2_list = new ArrayList<P2D>();
-        ArrayList<P3Dint> P3_List = new ArrayList<P3Dint>();
         int[]             sol;
-        dat_saving sdat = new dat_saving();
-
-        for ( jb = 0; jb < 15; jb++) p3[jb]=new P3Dint();
 
         sol = LS.get(tasknr).solu;
 
         st = "";
-        String str_test = "";
         for (js = 0; js < 16; js++) {
             varInd = sol[js];
             this.is = ST.place_variant(varInd);
-            str_test+= "  ,  " + varInd;
         }
 
-        int nh = 0;
         for (js = 0; js < 29; js++) {
             if (ST.S[js].v > -1){
                 flag = false;
@@ -2653,7 +2569,6 @@ public class Four_View extends View implements  SolutionListener{
                 if(flag){
                     // flag is a field, so this loop overwrites whatever another method left in it.
                     ST.S[js].move(6,  0, -1);
-                    nh++;
                 }
                 if(!flag) {
                     set.clear();
@@ -2724,25 +2639,17 @@ public class Four_View extends View implements  SolutionListener{
      */
     public ArrayList place_stones_in_two_parts(int tasknr){
         Log.d("MyActivity", "GAMES  place_stones_in_two_parts startet, tasknr " +tasknr);
-        int js, jc, jb, jo, varInd;
+        int js, jc, jo, varInd;
         int stone, ind, nn, v, vn, vnn;
         i1 = 0; i2 = 0;
-        HashSet<Integer> st_nz = new HashSet<Integer>();
-        HashSet<Integer> f2cube = new HashSet<Integer>();
         HashSet<Integer> neigh = new HashSet<Integer>();
         HashSet<Integer> set = new HashSet<Integer>();
-        HashSet<Integer> lap = new HashSet<Integer>();
-        HashSet<Integer> inn = new HashSet<Integer>();
-        P2D P; P = new P2D();
         P2D P2;
-        P3Dint P3, P3V, P3R;   P3 = new P3Dint(); P3V = new P3Dint(); P3R = new P3Dint();
-        P3Dint[] p3 = new P3Dint[15];
+        P3Dint P3, P3V;
         ArrayList<P2D> P2_list = new ArrayList<P2D>();
         ArrayList<P3Dint> P3_List = new ArrayList<P3Dint>();
         int[]             sol;
         dat_saving sdat = new dat_saving();
-
-        for ( jb = 0; jb < 15; jb++) p3[jb]=new P3Dint();
 
         sol = LS.get(tasknr).solu;
 
@@ -2765,7 +2672,6 @@ public class Four_View extends View implements  SolutionListener{
 
 
 
-        int nh = 0;
         for (js = 0; js < 29; js++) {
             if (ST.S[js].v > -1){
                 flag = false;
@@ -2777,7 +2683,6 @@ public class Four_View extends View implements  SolutionListener{
                 }
                 if(flag){
                     ST.S[js].move(6,  0, -1);
-                    nh++;
                 }
                 if(!flag) {
                     set.clear();
@@ -2869,7 +2774,7 @@ public class Four_View extends View implements  SolutionListener{
 
         // for each pair (istone, neighbour) collect the variants of every stone touching either of them
         for (ind = 0; ind < P2_list.size(); ind++) {
-            P2 = new P2D(); P2 = P2_list.get(ind);
+            P2 = P2_list.get(ind);
             stone = P2.x;  i1 = P2.y;
             // neigh is the union of both stones' neighbour sets. The pair itself is excluded
             // below, so one third stone can appear once for each pair it touches.
@@ -2907,7 +2812,6 @@ public class Four_View extends View implements  SolutionListener{
 
         Log.d("MyActivity", " start_next_task LS " + LS.size() +" vars "+ST.L1.size() );
             L.create_quads(10,  6, 1);
-            P4D field_block = new P4D(0,0,0,0);
 
             G.getCubes(L.n, L.C);
             G.set_drawing_type  (6);
@@ -2947,17 +2851,13 @@ public class Four_View extends View implements  SolutionListener{
      */
     public ArrayList  get_sets_h_4(int stone, HashSet<Integer> set){
         ArrayList<P4D> P4L = new ArrayList<P4D>();
-        int size = set.size();
-        P4D P4 = new P4D(0,0,0,0);
+        P4D P4;
 
         int NN = 12;
         int ind = 0;
-        boolean[] stones = new boolean[NN];
         int[] ind_list = new int[NN];
         int js,i1,i2,i3;
 
-        for(js = 0; js < NN; js++) stones[js] = false;
-        for(js = 0; js < NN; js++) if(set.contains(js) ) stones[js] = true;
         for(js = 0; js < NN; js++) if(set.contains(js) ) {    ind_list[ind] = js; ind++;}
 
         for (i1 = 0; i1 < ind-2; i1++) {
@@ -2978,17 +2878,13 @@ public class Four_View extends View implements  SolutionListener{
      */
     public ArrayList  get_all_sets(int stone, HashSet<Integer> set){
         ArrayList<P3D_1> P3L = new ArrayList<P3D_1>();
-        int size = set.size();
-        P3D_1 P3 = new P3D_1(0,0,0);
+        P3D_1 P3;
 
         int NN = 12;
         int ind = 0;
-        boolean[] stones = new boolean[NN];
         int[] ind_list = new int[NN];
         int js,i1,i2;
 
-        for(js = 0; js < NN; js++) stones[js] = false;
-        for(js = 0; js < NN; js++) if(set.contains(js) ) stones[js] = true;
         for(js = 0; js < NN; js++) if(set.contains(js) ) {    ind_list[ind] = js; ind++;}
 
         for (i1 = 0; i1 < ind-1; i1++) {
@@ -3181,8 +3077,6 @@ public class Four_View extends View implements  SolutionListener{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
-		int density_i=(int)de;		
-
 		int x=(int)me.getX();		
 		int y=(int)me.getY();		
 
@@ -3212,18 +3106,16 @@ public class Four_View extends View implements  SolutionListener{
 		int stone,j;
 		int var_dex,var_dex_1,var_dex_2;
 		int free_size;
-		int placedCount=0;
 		boolean check_flag=true;
 		
 		HashSet<Integer> L_1=new HashSet<Integer>();
-		HashSet<Integer> L_2=new HashSet<Integer>();
 		HashSet<Integer> SS_1=new HashSet<Integer>();
 		HashSet<Integer> VS_2=new HashSet<Integer>();
 		HashSet<Integer> M1;
 
-		dat_saving d_1=new dat_saving();
+		dat_saving d_1;
 
-		P2D point=new P2D();
+		P2D point;
 
 		if (play_typ==1) {
 			// level erzeugen
@@ -3497,7 +3389,6 @@ public class Four_View extends View implements  SolutionListener{
 				if(check_flag) {check_flag=check_var_set(d_1.istone,M1,VS_2,L_1);}	
 
 				if (check_flag) {
-					placedCount++;
 					P3_v=new P3Dint();
 					P3_v.x=P_v.x;P3_v.y=P_v.y;P3_v.z=var_dex_2;
 					P3_list.add(P3_v);
@@ -3601,8 +3492,7 @@ public class Four_View extends View implements  SolutionListener{
  	 
 	  String st1;
 	  int j1; 
-	    new solution_new(solu);
-	    dat_saving d = new dat_saving();
+	    dat_saving d;
 
 	    HashSet sol_set=new HashSet();
 	    st1 ="";
@@ -3639,13 +3529,13 @@ public class Four_View extends View implements  SolutionListener{
 		// is the same value passed to G.getCubes as nc-1.
 		n=-1;
 		String st1 ="";
-		dat_saving d = new dat_saving();
+		dat_saving d;
 		int jv,is;
 
 		// choose new task by random :
 		jv1 = rand.nextInt(P3_list.size());
 
-		P3Dint P3Z = new P3Dint() ;
+		P3Dint P3Z;
 		P3Z = (P3Dint)P3_list.get(jv1); 
 
 	   HashSet S = new HashSet();
@@ -4085,20 +3975,12 @@ public class Four_View extends View implements  SolutionListener{
 
     public void startTouch(int x1, int y1) {
           Log.d("MyActivity"," startTouch startet play "+ play);
-       new dat_saving();
-        P3Dint[] points = new P3Dint[20];
-        for(int jc=0;jc<20;jc++)points[jc]=new P3Dint();
-        P3Dint p=new P3Dint(),p2=new P3Dint(),p3=new P3Dint();
+        P3Dint p;
 
         M_0.x = x1;
         M_0.y = y1;
 
         G.handleActionDown(x1, y1);
-
-        HashSet btn = new HashSet();
-
-        int[] a1 = new int[]{154,155, 175, 176, 159, 160, 180, 181, 250, 251, 271, 272, 255, 256, 176, 277};
-        btn.add(a1);
 
         int c = G.handleActionDown(x1, y1);
 
@@ -4229,7 +4111,7 @@ public class Four_View extends View implements  SolutionListener{
 
     public void moveTouch(int x11, int y11)
 	{
-    P3Dint p=new P3Dint();
+    P3Dint p;
     String st = "";
 
     	M_1.x = x11;
@@ -4439,7 +4321,6 @@ public void start_timing_task(int typ){
     @Override
     public boolean solutionFound(int loop, List solutionNodes) {
         int ts = 0;
-        new dat_saving();
         String st = "";
         String sti = "";
         Iterator iterator;

@@ -140,7 +140,6 @@ public class   Ground {
 
     public int handleActionDown (int eX, int eY) {
 
-        P2D P = new P2D();
         dx = 0; dy = 0;
         jcube = -1; x1 = -20; y1 = -20;
 
@@ -161,7 +160,6 @@ public class   Ground {
      */
     public int handleActionUp (int eX, int eY) {
 
-        P2D P = new P2D();
         int result =0, rot = 0, d = 0; dx = 0; dy = 0;
         boolean turn = false, move = false;
 
@@ -214,9 +212,6 @@ public class   Ground {
 
     @SuppressLint("SuspiciousIndentation")
     public void draw(Canvas canvas) {
-
-        P3Dint P3D = new P3Dint();
-        P2D P = new P2D();
 
         //Field definition ground z = -1
         if( typ ==6) for (int j = 0; j <= n; j++) {C[j].draw(canvas);

@@ -77,9 +77,6 @@ public class Level {
         c_info = bitmaps[3];
         c_field = bitmaps[4];
 
-        snr = snr;
-        lnr = lnr;
-
         w = ww;
         h = hh;
         dens = den;
@@ -271,8 +268,7 @@ public class Level {
         // Linear index over a 41 x 41 grid per layer, with x and y in -20..20 and y counted from
         // the top. For example, (-20, 20, 0) gives 1 and (0, 0, 0) gives 20 + 20*41 + 1 = 841.
         // Each z step adds 1681.
-        int nr_ = ((x + 20) + (20 - y) * 41 + z * 41 * 41) + 1;
-        return nr_;
+        return ((x + 20) + (20 - y) * 41 + z * 41 * 41) + 1;
     }
 
 
@@ -324,8 +320,7 @@ public class Level {
 
     public boolean identical(P3D P, Cube C) {
         // Exact equality. The int cube coordinates are widened to double for the comparison.
-        boolean bk = (P.x == C.x) && (P.y == C.y) && (P.z == C.z);
-        return bk;
+        return (P.x == C.x) && (P.y == C.y) && (P.z == C.z);
     }
 
 
@@ -368,9 +363,6 @@ public class Level {
         int b = xmax - xmin + 1;
         int l = ymax - ymin + 1;
 
-        // Integer division happens before Math.round, so the halves are already truncated.
-        int dx = (int) Math.round(xmax / 2 - b / 4);
-        int dy = (int) Math.round(ymax / 2 - l / 4);
         Log.d(TAG, "Level X " + b + " Y " + l + " max_x, " + xmax + " max_y " + ymax);
 
         n--;
@@ -411,9 +403,6 @@ public class Level {
 
         boolean bk = false;
         boolean test = false;
-
-        int ib = 7 - b;
-        int il = l - 7;
 
         int x0, y0, z;
 
@@ -781,7 +770,7 @@ public class Level {
 
     public P2D move(int dx, int dy) {
 
-        int j, k, i;
+        int j, k;
         P2D P0 = new P2D();
 
         xmin = 20;
@@ -801,7 +790,6 @@ public class Level {
 
         for (j = 0; j <= n; j++) {
             C[j].move(P0.x, P0.y, 0);
-            i = (C[j].x + 5) + (5 - C[j].y) * 12 + C[j].z * 1000;
 
         }
 

@@ -1,4 +1,0 @@
-package com.example.four;
-
-public class level_cubes {
-}
