@@ -2125,11 +2125,11 @@ public class Four_View extends View implements  SolutionListener{
 					}
 					if (flag) {
 						ST.S[k].move(8,0,-1);
-						ST.S[k].N1 = (HashSet<Integer>) ST.get_neighbors_set(k, null);
+						ST.S[k].N1 = ST.get_neighbors_set(k, null);
 					}
 					if (!flag) {
 						ST.S[k].move(-4,0,0);
-						ST.S[k].N1 = (HashSet<Integer>) ST.get_neighbors_set(k, null);
+						ST.S[k].N1 = ST.get_neighbors_set(k, null);
 					}
 				}
             // Stones now on the positive x side are turned twice and moved. Example: O.x 5 gives
@@ -2603,7 +2603,7 @@ public class Four_View extends View implements  SolutionListener{
 
         for (jc = 0; jc < 29; jc++){
             if(ST.S[jc].v > -1 & ST.S[jc].O.x > 0) {
-                ST.S[jc].N1   =  (HashSet<Integer>) ST.get_neighbors_set(jc);
+                ST.S[jc].N1   =  ST.get_neighbors_set(jc);
                 ST.S[jc].conn = true;
             }
         }
@@ -2714,7 +2714,7 @@ public class Four_View extends View implements  SolutionListener{
 
         for (jc = 0; jc < 29; jc++){
             if(ST.S[jc].v > -1 & ST.S[jc].O.x > 0) {
-                ST.S[jc].N1   =  (HashSet<Integer>) ST.get_neighbors_set(jc);
+                ST.S[jc].N1   =  ST.get_neighbors_set(jc);
                 ST.S[jc].conn = true;
             }
         }

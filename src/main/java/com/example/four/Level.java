@@ -408,8 +408,8 @@ public class Level {
 
 
         // b / 2 is integer division; b = 7 gives x0 = 1.
-        x0 = -(int) Math.round(b / 2 - 4);
-        y0 = -(int) Math.round(l / 2) - 2;
+        x0 = -Math.round(b / 2 - 4);
+        y0 = -Math.round(l / 2) - 2;
 
         if ((b == 7) & (l == 7) & (h == 3)) test = true;
 
@@ -450,8 +450,8 @@ public class Level {
 
 
         // Uses only the first ten cubes for the bounds. An x range of 0..4 gives dx = 0 - 2 = -2.
-        int dx = -xmin - (int) Math.round((xmax - xmin) / 2);
-        int dy = -ymin - (int) Math.round((ymax - ymin) / 2);
+        int dx = -xmin - Math.round((xmax - xmin) / 2);
+        int dy = -ymin - Math.round((ymax - ymin) / 2);
 
 
         move(dx, dy);

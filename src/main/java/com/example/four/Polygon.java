@@ -23,7 +23,7 @@ public class Polygon {
         boolean in = false;
         for (int i = 0, j = 3; i < 4; j = i++) {
             if ((p[i].y > py) != (p[j].y > py)) {
-                double xc = p[i].x + (double) (p[j].x - p[i].x) * (py - p[i].y) / (p[j].y - p[i].y);
+                double xc = p[i].x + (p[j].x - p[i].x) * (py - p[i].y) / (p[j].y - p[i].y);
                 if (px < xc) in = !in;
             }
         }
