@@ -324,7 +324,7 @@ public class Four_View extends View implements  SolutionListener{
 
 	public Four_View(Context context)  {
 
-		super(context); setSystemUiVisibility(4); // hide the status bar
+		super(context); setSystemUiVisibility(SYSTEM_UI_FLAG_FULLSCREEN); // hide the status bar
 		tasknr=1234; st_task=""+tasknr;
 		score=345; st_score=""+score;
 		actual=678; st_last=""+actual;
@@ -517,7 +517,7 @@ public class Four_View extends View implements  SolutionListener{
 		filename="t_t_t_b_1"; t_t_t_b=(ArrayList)Level.read_ser_data_from_raw(context, filename);
 
 		draw_level=false; button=false; play=false; invalidate(); 
-		File down_dir = new File(Environment.getExternalStorageDirectory(),"penta"); down_dir.mkdirs();
+		File down_dir = new File(Environment.getExternalStorageDirectory(),DNAME); down_dir.mkdirs();
 
 		// The lookup comes after init_result_dialog(), so the view is searched in whatever that
 		// call installed.
@@ -585,7 +585,7 @@ public class Four_View extends View implements  SolutionListener{
 		stone_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		stone_dialog.setCanceledOnTouchOutside(true);
 
-		stone_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		stone_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
 		stone_dialog.setContentView(R.layout.stone_dialog);
 

@@ -48,8 +48,8 @@ public class   Ground {
 
         // Drawing the field of cubes in the background
 
-        for(int j = 0; j < 600; j++) { C[j] = new Cube(context, -1, j, bitmaps, w, h, dens); }
-        for(int j = 0; j < 600; j++) { C[j].set_polygons(); }
+        for(int j = 0; j < C.length; j++) { C[j] = new Cube(context, -1, j, bitmaps, w, h, dens); }
+        for(int j = 0; j < C.length; j++) { C[j].set_polygons(); }
         for(int j = 0; j < 60; j++)  { CL[j] = new Cube(context, -1, 0, bitmaps, w, h, dens); }
 
         CC = new Cube(context, 0,0, bitmaps, w, h, dens);

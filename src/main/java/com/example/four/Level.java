@@ -81,7 +81,7 @@ public class Level {
         h = hh;
         dens = den;
 
-        for (int j = 0; j < 145; j++) {
+        for (int j = 0; j < C.length; j++) {
             C[j] = new Cube(context, 0, 0, bitmaps, w, h, dens);
             C[j].move(2, 0, 0);
         }
@@ -386,7 +386,7 @@ public class Level {
             for (int x = x0; x < x1; x++) {
                 for (int y = y0; y > y1; y--) {
                     n++;
-                    if (n < 145) {
+                    if (n < C.length) {
                         C[n].move(x, y, z);
                     } else { n--; bk = true; }
                     if (bk) break;
