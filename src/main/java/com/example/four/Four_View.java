@@ -3984,14 +3984,14 @@ public class Four_View extends View implements  SolutionListener{
 
         int c = G.handleActionDown(x1, y1);
 
-        boolean z0 = c == -1;
-        boolean z1 = y1 < this.height / 8;
-        boolean z12 = z0 | z1;
-        boolean z1_3 = y1 > this.height / 3;
+        boolean off_ground = c == -1;
+        boolean in_top_row = y1 < this.height / 8;
+        boolean outside_playground = off_ground | in_top_row;
+        boolean below_top_third = y1 > this.height / 3;
 
             // touch outside the playground or on the options column at the right side
-            if (z12 |
-                    (z1_3 & (y1<2*this.height / 3) & (x1 > this.width * 14 / 16))) {
+            if (outside_playground |
+                    (below_top_third & (y1<2*this.height / 3) & (x1 > this.width * 14 / 16))) {
                     // R0 toggles play and arms the other buttons for this touch.
                     if(R0.contains(x1, y1))
                     {
